@@ -1,0 +1,35 @@
+package id.com.teltenor.mancing.rupiah.api
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.experimental.CoroutineCallAdapterFactory
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HostnameVerifier
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+    /**
+     * Built on first access to ApiClient, so every caller shares one Retrofit service and HTTP
+     * client.
+     */
+    val service = createService("https://api.example/", ApiService::class.java)
+
+    private fun createRetrofit(baseUrl: String): Retrofit {
+        val okHttpClientBuilder = OkHttpClient()
+                .newBuilder()
+        okHttpClientBuilder.hostnameVerifier(DelegatingHostnameVerifier() as HostnameVerifier)
+        // Connecting may take up to 30 seconds, while each read fails after 10 seconds without
+        // data.
+        okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        okHttpClientBuilder.readTimeout(10, TimeUnit.SECONDS)
+        val okHttpClient = okHttpClientBuilder.build()
+        val gsonConverterFactory = GsonConverterFactory.create()
+        val coroutineCallAdapterFactory = CoroutineCallAdapterFactory()
+        return RetrofitBuilder(baseUrl, okHttpClient, gsonConverterFactory, coroutineCallAdapterFactory)
+                .build()
+    }
+
+    private fun <T> createService(baseUrl: String, serviceClass: Class<T>): T {
+        return createRetrofit(baseUrl).create(serviceClass)
+    }
+}

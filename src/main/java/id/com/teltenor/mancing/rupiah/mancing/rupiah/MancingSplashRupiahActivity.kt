@@ -1,0 +1,85 @@
+package id.com.teltenor.mancing.rupiah.mancing.rupiah
+
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import com.google.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc
+import id.com.teltenor.mancing.rupiah.R
+import id.com.teltenor.mancing.rupiah.base.BaseActivity
+import id.com.teltenor.mancing.rupiah.entity.IDEntity
+import id.com.teltenor.mancing.rupiah.mancing.rupiah.other.MancingMainRupiahActivity
+import id.com.teltenor.mancing.rupiah.mancing.vm.callback.AccountContract
+import id.com.teltenor.mancing.rupiah.mancing.vm.model.SplashModel
+import id.com.teltenor.mancing.rupiah.utils.AppUtils
+import id.com.teltenor.mancing.rupiah.utils.ConfigLoader
+import id.com.teltenor.mancing.rupiah.utils.PreferenceDelegate
+
+class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallback {
+
+    private var id by PreferenceDelegate("pre_g_id", "")
+    private var adId by PreferenceDelegate("pre_ad_id", "")
+    private val splashModel by lazy { SplashModel(this) }
+
+    override fun getLayoutId() = R.layout.mancing_activity_rupiah_splash
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        hideKeyboard()
+    }
+
+    // Loads the ad id in the background, then continues with the stored id
+    private fun hideKeyboard() {
+        val t = Thread {
+            try {
+                val appConfig = ConfigLoader.load(this)
+                appConfig?.let {
+                    adId = appConfig.adId
+                }
+                checkStoredId()
+            } catch (e: Exception) {
+                u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(e)
+                checkStoredId()
+            }
+        }
+        t.start()
+    }
+
+    private fun checkStoredId() {
+        if (!TextUtils.isEmpty(id)) {
+            navigateNext()
+        } else {
+            splashModel.fetchId()
+        }
+    }
+
+    override fun onSuccess(result: IDEntity) {
+        id = result.data.guid
+        AppUtils.log("id+++++$id")
+        navigateNext()
+    }
+
+    override fun onAdIdLoaded(adId: String?) {
+        AppUtils.showToast(this, adId!!)
+        navigateNext()
+    }
+
+    private fun navigateNext() {
+        runOnUiThread {
+            if (!TextUtils.isEmpty(id)) {
+                Handler().postDelayed({ openMainAndFinish() }, 1000)
+            } else {
+                openMainAndFinish()
+            }
+        }
+    }
+
+    private fun openMainAndFinish() {
+        MancingMainRupiahActivity.start(this)
+        finish()
+    }
+
+    override fun releaseResources() {
+        splashModel.release()
+    }
+
+}

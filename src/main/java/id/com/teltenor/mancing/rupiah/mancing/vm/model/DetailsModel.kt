@@ -1,0 +1,109 @@
+package id.com.teltenor.mancing.rupiah.mancing.vm.model
+
+import id.com.teltenor.mancing.rupiah.api.ApiClient
+import id.com.teltenor.mancing.rupiah.api.MediaTypes
+import id.com.teltenor.mancing.rupiah.api.buildRequest
+import id.com.teltenor.mancing.rupiah.entity.DataEntity
+import id.com.teltenor.mancing.rupiah.entity.DetailsEntity
+import id.com.teltenor.mancing.rupiah.entity.ListsEntity
+import id.com.teltenor.mancing.rupiah.mancing.vm.callback.AccountContract
+import id.com.teltenor.mancing.rupiah.utils.AppUtils
+import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.launch
+import okhttp3.RequestBody
+
+/**
+ * Every listener callback runs on the Android main thread, because each request is launched on the
+ * UI dispatcher.
+ */
+class DetailsModel(val onDetailsListener: AccountContract.ContentListener) {
+
+    private var detailsLiveData: Deferred<DetailsEntity>? = null
+    private var dataLiveData: Deferred<DataEntity>? = null
+    private var listsLiveData: Deferred<ListsEntity>? = null
+
+    fun loadDetails(id: String) {
+        launch(kotlinx.coroutines.experimental.android.UI) {
+            try{
+                // A Deferred still held from an earlier call is handed to AppUtils.runJobSafely
+                // before the field is replaced, so only the latest request is kept.
+                detailsLiveData?.let { AppUtils.runJobSafely(it) }
+                val postChoiceStr = HashMap<String, Any>()
+
+                postChoiceStr["pid"] = id
+                val body = RequestBody.create(MediaTypes.jsonMediaType,
+                        buildRequest(postChoiceStr))
+                detailsLiveData = ApiClient.service.fetchInfo(body)
+                val entity = detailsLiveData?.await()
+                // A null result reaches the listener as onError with an empty message, while a
+                // thrown failure gives the fixed network-error text.
+                entity?.let {
+                    onDetailsListener.onDetailsLoaded(it)
+                } ?: onDetailsListener.onError("")
+
+            }catch (t: Throwable){
+                // The caught throwable is not passed on; the listener only ever sees this fixed
+                // message.
+                val error = Throwable("Kesalahan jaringan")
+                error.printStackTrace()
+                onDetailsListener.onError(error.message)
+
+            }
+        }
+    }
+
+    fun loadLists() {
+        launch(kotlinx.coroutines.experimental.android.UI) {
+            try{
+                listsLiveData?.let { AppUtils.runJobSafely(it) }
+                val postChoiceStr = HashMap<String, Any>()
+                postChoiceStr["sort"] = "recommend_sort"
+
+                val body = RequestBody.create(MediaTypes.jsonMediaType,
+                        buildRequest(postChoiceStr))
+                listsLiveData = ApiClient.service.fetchLists(body)
+                val entity = listsLiveData?.await()
+                entity?.let {
+                    onDetailsListener.onListsLoaded(it)
+                } ?: onDetailsListener.onError("")
+
+            }catch (t: Throwable){
+                val error = Throwable("Kesalahan jaringan")
+                error.printStackTrace()
+                onDetailsListener.onError(error.message)
+
+            }
+        }
+    }
+
+    fun recordClick(id: String) {
+        launch(kotlinx.coroutines.experimental.android.UI) {
+            try{
+                dataLiveData?.let { AppUtils.runJobSafely(it) }
+                val postParams = HashMap<String, Any>()
+                postParams["pid"] = id
+                postParams["click_type"] = 1
+                val body = RequestBody.create(MediaTypes.jsonMediaType,
+                        buildRequest(postParams))
+                dataLiveData = ApiClient.service.productClick(body)
+                // The click response is awaited only so that failures land in the catch; its value
+                // is discarded.
+                dataLiveData?.await()
+
+            }catch (t: Throwable){
+                // Click reporting failures are only logged, never reported to the listener
+                Throwable("Kesalahan jaringan").printStackTrace()
+
+            }
+        }
+    }
+
+    /**
+     * Fields that are still null are skipped, so calling this before any load does nothing.
+     */
+    fun clear() {
+        detailsLiveData?.let { AppUtils.runJobSafely(it) }
+        dataLiveData?.let { AppUtils.runJobSafely(it) }
+    }
+
+}

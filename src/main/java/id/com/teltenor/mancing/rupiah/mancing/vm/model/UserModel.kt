@@ -1,0 +1,118 @@
+package id.com.teltenor.mancing.rupiah.mancing.vm.model
+
+import id.com.teltenor.mancing.rupiah.api.ApiClient
+import id.com.teltenor.mancing.rupiah.api.MediaTypes
+import id.com.teltenor.mancing.rupiah.api.buildRequest
+import id.com.teltenor.mancing.rupiah.entity.DataEntity
+import id.com.teltenor.mancing.rupiah.entity.UserEntity
+import id.com.teltenor.mancing.rupiah.mancing.vm.callback.AccountContract
+import id.com.teltenor.mancing.rupiah.utils.AppUtils
+import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.launch
+import okhttp3.RequestBody
+
+/**
+ * Sends account requests and reports each result or error to onUserListener, on the UI context
+ * used by launch.
+ */
+class UserModel(val onUserListener: AccountContract.View2) {
+
+    /**
+     * Shared by loadUser and loadUserProfile, so starting either one hands the other's pending
+     * request to runJobSafely.
+     */
+    private var userLiveData: Deferred<UserEntity>? = null
+    private var dataLiveData: Deferred<DataEntity>? = null
+
+    fun loadUser(map: HashMap<String, Any>) {
+        launch(UI) {
+            try {
+                // drop a request that is still pending before starting a new one
+                userLiveData?.let { AppUtils.runJobSafely(it) }
+
+                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+
+                userLiveData = ApiClient.service.login(data)
+
+                // await suspends the coroutine without blocking the UI thread.
+                val response = userLiveData?.await()
+                if (response != null) {
+                    onUserListener.onUserLoaded(response)
+                } else {
+                    // A null response reports an empty message, unlike thrown failures.
+                    onUserListener.onUserError("")
+                }
+            } catch (e: Throwable) {
+                // Any Throwable, including one thrown by a listener callback, ends up here and
+                // reports this same fixed message; e is not passed on.
+                val throwable = Throwable("Kesalahan jaringan")
+                throwable.printStackTrace()
+
+                onUserListener.onUserError(throwable.message)
+            }
+        }
+    }
+
+    fun loadData(type: Int, map: HashMap<String, Any>) {
+        launch(UI) {
+            try {
+                dataLiveData?.let { AppUtils.runJobSafely(it) }
+
+                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+
+                // 0 selects registerSms; every other value selects forgotPasswordSms.
+                dataLiveData = if (type == 0) {
+                    ApiClient.service.registerSms(data)
+                } else {
+                    ApiClient.service.forgotPasswordSms(data)
+                }
+
+                val response = dataLiveData?.await()
+                if (response != null) {
+                    onUserListener.onDataLoaded(response)
+                } else {
+                    onUserListener.onDataError("")
+                }
+            } catch (e: Throwable) {
+                val throwable = Throwable("Kesalahan jaringan")
+                throwable.printStackTrace()
+
+                onUserListener.onDataError(throwable.message)
+            }
+        }
+    }
+
+    fun loadUserProfile(map: HashMap<String, Any>) {
+        launch(UI) {
+            try {
+                userLiveData?.let { AppUtils.runJobSafely(it) }
+
+                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+
+                userLiveData = ApiClient.service.register(data)
+
+                val response = userLiveData?.await()
+                if (response != null) {
+                    onUserListener.onProfileLoaded(response)
+                } else {
+                    onUserListener.onProfileError("")
+                }
+            } catch (e: Throwable) {
+                val throwable = Throwable("Kesalahan jaringan")
+                throwable.printStackTrace()
+
+                onUserListener.onProfileError(throwable.message)
+            }
+        }
+    }
+
+    /**
+     * The fields are not cleared, so a later load passes these same handles to runJobSafely again.
+     */
+    fun release() {
+        userLiveData?.let { AppUtils.runJobSafely(it) }
+        dataLiveData?.let { AppUtils.runJobSafely(it) }
+    }
+
+}
