@@ -33,7 +33,7 @@ class MainAdapter(private val context: Context, datas: MutableList<ListsEntity.D
                     .setText(R.id.tv_process, String.format(context.resources.getString(R.string.app_text_interest_process), loanDay))
                     .setText(R.id.tv_tips, review)
             val view = helper.getView(R.id.iv_logo) as ImageView
-            Glide.with(context).load(icon).懆篇姳灹抻廛貎浬昛双(R.color.color_E9E9E9).粎蜡(R.color.color_E9E9E9).into(view)
+            Glide.with(context).load(icon).placeholder(R.color.color_E9E9E9).error(R.color.color_E9E9E9).into(view)
         }
     }
 

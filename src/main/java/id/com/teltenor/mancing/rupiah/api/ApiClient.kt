@@ -12,7 +12,7 @@ object ApiClient {
      * Built on first access to ApiClient, so every caller shares one Retrofit service and HTTP
      * client.
      */
-    val service = createService("https://api.example/", ApiService::class.java)
+    val service = createService(System.getProperty("api.base.url", "https://api.example/"), ApiService::class.java)
 
     private fun createRetrofit(baseUrl: String): Retrofit {
         val okHttpClientBuilder = OkHttpClient()
@@ -25,8 +25,8 @@ object ApiClient {
         val okHttpClient = okHttpClientBuilder.build()
         val gsonConverterFactory = GsonConverterFactory.create()
         val coroutineCallAdapterFactory = CoroutineCallAdapterFactory()
-        return RetrofitBuilder(baseUrl, okHttpClient, gsonConverterFactory, coroutineCallAdapterFactory)
-                .build()
+        return Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient).addConverterFactory(gsonConverterFactory)
+                .addCallAdapterFactory(coroutineCallAdapterFactory).build()
     }
 
     private fun <T> createService(baseUrl: String, serviceClass: Class<T>): T {

@@ -22,7 +22,7 @@ fun buildRequest(metaData: MutableMap<String, Any>?): String {
     metaData["appPackage"] = "id.com.teltenor.mancing.rupiah"
     metaData["channel"] = "App"
     metaData["appType"] = "android"
-    metaData["appVersion"] = AppUtils.getAppVersion(App.application)
+    metaData["appVersion"] = AppUtils.getVersionName(App.application) ?: ""
     metaData["version"] = "1.0"
     metaData["position"] = ""
     metaData["guid"] = guId

@@ -34,6 +34,8 @@ import kotlinx.coroutines.experimental.JobCancellationException
 
 import retrofit2.HttpException
 
+object AppUtils {
+
 @JvmField
 var toast: Toast? = null
 private val playStoreUrl = "https://play.google.com/store/apps/details"
@@ -46,14 +48,14 @@ fun log(content: String?){
 }
 
 @SuppressLint("ShowToast")
-fun Context.showToast(content : String){
+fun showToast(context: Context, content : String){
     // One shared toast is reused so quick calls replace the text instead of queueing; built from
     // applicationContext so the global holds no Activity.
     if(toast!=null){
         toast!!.setText(content)
         toast!!.show()
     } else{
-        toast = Toast.makeText(applicationContext, content, Toast.LENGTH_SHORT)
+        toast = Toast.makeText(context.applicationContext, content, Toast.LENGTH_SHORT)
         toast!!.show()
     }
 }
@@ -354,3 +356,4 @@ fun formatFileSize(size: Double): String {
     return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T"
 }
 //endregion
+}

@@ -14,16 +14,16 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import id.com.teltenor.mancing.rupiah.R
-import id.com.teltenor.mancing.rupiah.adpter.MainAdapter
+import id.com.teltenor.mancing.rupiah.adapter.MainAdapter
 import id.com.teltenor.mancing.rupiah.base.BaseFragment
 import id.com.teltenor.mancing.rupiah.entity.ListsEntity
 import id.com.teltenor.mancing.rupiah.mancing.rupiah.MancingDetailsRupiahActivity
 import id.com.teltenor.mancing.rupiah.mancing.rupiah.other.MancingOtherRupiahActivity
 import id.com.teltenor.mancing.rupiah.mancing.vm.callback.AccountContract
-import id.com.teltenor.mancing.rupiah.mancing.vm.model.MianListModel
+import id.com.teltenor.mancing.rupiah.mancing.vm.model.MainListModel
 import id.com.teltenor.mancing.rupiah.utils.AppUtils
 
-class MainFragment : BaseFragment(), AccountContract.Presenter {
+class MainFragment : BaseFragment(), AccountContract.ListsCallback {
 
   companion object {
     /**
@@ -46,7 +46,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
    * The model reports results back through this fragment's AccountContract.Presenter callbacks.
    */
   private val mianListModelDelegate = lazy {
-    MianListModel(this)
+    MainListModel(this)
   }
 
   /**
@@ -80,7 +80,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
     super.onActivityCreated(savedInstanceState)
     sort = arguments!!.getString("sort")
     val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-    // The spinner stays on until onDataLoaded or onDataError clears it.
+    // The spinner stays on until onSuccess or onFailure clears it.
     refreshView.isRefreshing = true
     refreshView.setColorSchemeResources(R.color.colorPrimary)
     refreshView.setOnRefreshListener(refreshListener)
@@ -108,7 +108,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
         addHeaderView(headerView)
       }
     }
-    mMianListModel.loadData(0, sort)
+    mMianListModel.loadList(0, sort)
   }
 
   override fun releaseResources() {
@@ -121,7 +121,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
       val page = mMainAdapter.data.size / 20 + 1
       // With 40 items loaded this requests page 3; the first load here and in refreshData asks for
       // page 0.
-      mMianListModel.loadData(page, sort)
+      mMianListModel.loadList(page, sort)
     }
   }
 
@@ -144,7 +144,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
     refreshView.isRefreshing = true
     // Paging stays off during a refresh so no load-more request starts while page 0 reloads.
     mMainAdapter.setEnableLoadMore(false)
-    mMianListModel.loadData(0, sort)
+    mMianListModel.loadList(0, sort)
   }
 
   private val refreshListener = SwipeRefreshLayout.OnRefreshListener {
@@ -155,7 +155,7 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
     super.onDestroyView()
   }
 
-  override fun onDataError(errorMessage: String?) {
+  override fun onFailure(errorMessage: String?) {
     val emptyTextView = view!!.findViewById<TextView>(R.id.emptyText)
     emptyTextView.text = errorMessage
     mMainAdapter.setEnableLoadMore(false)
@@ -171,10 +171,10 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
     refreshView.isRefreshing = false
   }
 
-  override fun onDataLoaded(result: ListsEntity) {
-    // An empty or missing page stops further loading and leaves the current items in place; only
-    // the refresh spinner is cleared.
-    if (null == result.data || result.data!!.size <= 0) {
+  override fun onSuccess(result: ListsEntity) {
+    // An empty page stops further loading; a non-empty one replaces the items on refresh or is
+    // appended to them, and paging stays on for the next page. The refresh spinner is cleared.
+    if (null != result.data) {
       val items = result.data
       if (null != items) {
         val adapter = mMainAdapter
@@ -191,21 +191,6 @@ class MainFragment : BaseFragment(), AccountContract.Presenter {
           adapter.setEnableLoadMore(true)
         }
       }
-
-      val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-      refreshView.isRefreshing = false
-      return
-    }
-
-    // A non-empty result replaces the whole list and then turns paging off, so the footer shows
-    // its end state.
-    val items = result.data
-    if (null != items) {
-      val adapter = mMainAdapter
-      adapter.setNewData(items)
-      adapter.loadMoreComplete()
-      adapter.loadMoreEnd()
-      adapter.setEnableLoadMore(false)
     }
 
     val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

@@ -14,11 +14,11 @@ import id.com.teltenor.mancing.rupiah.mancing.vm.model.DetailsModel
 import id.com.teltenor.mancing.rupiah.utils.AppUtils
 import kotlinx.android.synthetic.main.mancing_activity_rupiah_details.*
 
-class MancingDetailsRupiahActivity : BaseActivity(), AccountContract.View {
+class MancingDetailsRupiahActivity : BaseActivity(), AccountContract.Presenter {
 
     private val mDetailsModel by lazy { DetailsModel(this) }
     private var loadingDialog: LoadingDialog2? = null
-    // Stays 0 until onDetailsLoaded sets it to 1, so the first onResume after onCreate does not
+    // Stays 0 until onDetails sets it to 1, so the first onResume after onCreate does not
     // start a second request alongside loadDetails.
     private var loadState = 0
     private var details: DetailsEntity? = null
@@ -57,7 +57,7 @@ class MancingDetailsRupiahActivity : BaseActivity(), AccountContract.View {
         super.onResume()
         // Once the details have been shown, coming back to this screen reloads from the model.
         if (loadState == 1) {
-            mDetailsModel.reload()
+            mDetailsModel.loadLists()
         }
     }
 
@@ -80,13 +80,13 @@ class MancingDetailsRupiahActivity : BaseActivity(), AccountContract.View {
         }
     }
 
-    override fun onListLoaded(entity: ListsEntity) {
+    override fun onLists(entity: ListsEntity) {
         // loadingDialog is created in onCreate before any load starts.
         loadingDialog!!.setData(entity.data)
-        loadingDialog!!.showDialog()
+        loadingDialog!!.showIfActive()
     }
 
-    override fun onDetailsLoaded(entity: DetailsEntity) {
+    override fun onDetails(entity: DetailsEntity) {
         loadState = 1
         hideProgressDialog()
         details = entity
@@ -116,14 +116,14 @@ class MancingDetailsRupiahActivity : BaseActivity(), AccountContract.View {
         btn_download.text = "Download dan Pinjam dari ${data.product_name}"
     }
 
-    override fun showToast(msg: String?) {
+    override fun onFailure(msg: String?) {
         // A message from the model also closes the progress dialog opened in onCreate.
         hideProgressDialog()
         AppUtils.showToast(this, msg!!)
     }
 
     override fun releaseResources() {
-        mDetailsModel.release()
+        mDetailsModel.clear()
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import com.google.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc
+import com.google.app.core.network.error.callback.ErrorCallback
 import id.com.teltenor.mancing.rupiah.R
 import id.com.teltenor.mancing.rupiah.ViewIdHolder
 import id.com.teltenor.mancing.rupiah.base.BaseActivity
@@ -41,7 +41,7 @@ class MancingDetailsWebRupiahActivity : BaseActivity() {
         try {
             webSetting.javaScriptEnabled = true
         } catch (e: Exception) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(e)
+            ErrorCallback.onError(e)
         }
         webSetting.saveFormData = false
         webSetting.savePassword = false
@@ -57,7 +57,7 @@ class MancingDetailsWebRupiahActivity : BaseActivity() {
                 findViewById<WebView>(ViewIdHolder.ViewIds.webView).removeJavascriptInterface("accessibilityTraversal")
             }
         } catch (e: Exception) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(e)
+            ErrorCallback.onError(e)
         }
         findViewById<WebView>(ViewIdHolder.ViewIds.webView).webViewClient = object : WebViewClient() {
 

@@ -3,7 +3,7 @@ package id.com.teltenor.mancing.rupiah.mancing.rupiah
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
-import com.google.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc
+import com.google.app.core.network.error.callback.ErrorCallback
 import id.com.teltenor.mancing.rupiah.R
 import id.com.teltenor.mancing.rupiah.base.BaseActivity
 import id.com.teltenor.mancing.rupiah.entity.IDEntity
@@ -14,7 +14,7 @@ import id.com.teltenor.mancing.rupiah.utils.AppUtils
 import id.com.teltenor.mancing.rupiah.utils.ConfigLoader
 import id.com.teltenor.mancing.rupiah.utils.PreferenceDelegate
 
-class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallback {
+class MancingSplashRupiahActivity : BaseActivity(), AccountContract.IdCallback {
 
     private var id by PreferenceDelegate("pre_g_id", "")
     private var adId by PreferenceDelegate("pre_ad_id", "")
@@ -37,7 +37,7 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallba
                 }
                 checkStoredId()
             } catch (e: Exception) {
-                u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(e)
+                ErrorCallback.onError(e)
                 checkStoredId()
             }
         }
@@ -48,7 +48,7 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallba
         if (!TextUtils.isEmpty(id)) {
             navigateNext()
         } else {
-            splashModel.fetchId()
+            splashModel.fetchData()
         }
     }
 
@@ -58,8 +58,8 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallba
         navigateNext()
     }
 
-    override fun onAdIdLoaded(adId: String?) {
-        AppUtils.showToast(this, adId!!)
+    override fun onFailure(msg: String?) {
+        AppUtils.showToast(this, msg!!)
         navigateNext()
     }
 
@@ -79,7 +79,7 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.ResultCallba
     }
 
     override fun releaseResources() {
-        splashModel.release()
+        splashModel.cancelRequest()
     }
 
 }

@@ -22,7 +22,7 @@ abstract class BaseDialog : AlertDialog {
         // Set before bindViews() runs, so subclasses can call activity() while binding.
         this.activity = activity
         val view = LayoutInflater.from(context).inflate(layoutId(), null)
-        懆篇姳灹抻廛貎浬昛双(view)
+        setView(view)
         // This runs before subclass property initializers, so bindViews() can rely only on base
         // state.
         bindViews(view)

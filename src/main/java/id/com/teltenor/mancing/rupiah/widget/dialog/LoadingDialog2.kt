@@ -40,12 +40,12 @@ class LoadingDialog2(activity: Activity, onRecommendClickListener: Callback) : B
         list.layoutManager = GridLayoutManager(activity()!!, 3)
         list.adapter = adapter
         val recommendAdapter = adapter!!
-        recommendAdapter.穿嶕崸媝疒溣餬(list)
+        recommendAdapter.bindRecyclerView(list)
 
         // The listener is read when a click happens rather than here, because this code runs
         // before the listener property is initialized. Clicks are ignored while the list is empty
         // or no listener is set.
-        recommendAdapter.懆篇姳灹抻廛貎浬昛双 { adapter, _, position ->
+        recommendAdapter.setOnItemClickListener { adapter, _, position ->
             if (adapter!!.data.size != 0 && onRecommendClickListener != null) {
                 onRecommendClickListener!!.onItemClick(adapter.data[position] as ListsEntity.Data)
             }
@@ -53,8 +53,8 @@ class LoadingDialog2(activity: Activity, onRecommendClickListener: Callback) : B
         close.setOnClickListener { dismiss() }
     }
 
-    fun setData(datas: MutableList<ListsEntity.Data>) {
-        adapter!!.粎蜡(datas)
+    fun setData(datas: List<ListsEntity.Data>) {
+        adapter!!.setNewData(datas)
     }
 
     /**
@@ -70,8 +70,8 @@ class LoadingDialog2(activity: Activity, onRecommendClickListener: Callback) : B
                 val view = helper.getView(R.id.iv_logo) as ImageView
                 Glide.with(context)
                         .load(icon)
-                        .懆篇姳灹抻廛貎浬昛双(R.color.color_E9E9E9)
-                        .粎蜡(R.color.color_E9E9E9)
+                        .placeholder(R.color.color_E9E9E9)
+                        .error(R.color.color_E9E9E9)
                         .into(view)
             }
         }
@@ -81,6 +81,6 @@ class LoadingDialog2(activity: Activity, onRecommendClickListener: Callback) : B
      * Receives the tapped item.
      */
     interface Callback {
-        fun onItemClick(entity: ListsEntity.Data?)
+        fun onItemClick(entity: ListsEntity.Data)
     }
 }

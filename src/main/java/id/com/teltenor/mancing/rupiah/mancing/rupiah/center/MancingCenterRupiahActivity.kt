@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.google.gson.JsonSyntaxException
-import com.google.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc
+import com.google.app.core.network.error.callback.ErrorCallback
 
 import id.com.teltenor.mancing.rupiah.R
 import id.com.teltenor.mancing.rupiah.ViewIdHolder.ViewIds
@@ -120,21 +120,21 @@ class MancingCenterRupiahActivity : BaseActivity() {
             }
         } catch (e: JobCancellationException) {
             // Every caught type leads to the same call with the same message.
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: HttpException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: UnknownHostException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: ConnectException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: SocketException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: SocketTimeoutException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: JsonSyntaxException) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         } catch (e: Throwable) {
-            u61c6u7bc7u59f3u7079u62bbu5edbu8c8eu6d6cu661bu53cc.懆篇姳灹抻廛貎浬昛双(Throwable("Kesalahan jaringan"))
+            ErrorCallback.onError(Throwable("Kesalahan jaringan"))
         }
     }
 

@@ -43,7 +43,7 @@ class MancingMainRupiahActivity : OtherBaseActivity(),
         AppUtils.logEvent(this, "homeview")
 
         toolbar.title = getString(R.string.app_name)
-        initToolbar(toolbar)
+        setSupportActionBar(toolbar)
         // The helper must be set here because releaseResources dismisses it with !! and no null
         // check.
         helper = ProgressHelper(this).apply { this.show() }
@@ -54,18 +54,18 @@ class MancingMainRupiahActivity : OtherBaseActivity(),
         mMianModel.loadData()
     }
 
-    override fun onResult(result: PopEntity) {
+    override fun onSuccess(result: PopEntity) {
         // Shows the dialog only when code is 0 and data is true; one dialog is created lazily and
         // reused.
         if (result.code == 0 && result.data) {
             if (dialog == null) {
                 dialog = LoadingDialog(this)
             }
-            dialog!!.showDialog()
+            dialog!!.showIfActive()
         }
     }
 
-    override fun onMessage(message: String) {
+    override fun onFailure(message: String?) {
 
     }
 
@@ -76,7 +76,7 @@ class MancingMainRupiahActivity : OtherBaseActivity(),
 
     override fun releaseResources() {
         helper!!.dismiss()
-        mMianModel.release()
+        mMianModel.cancel()
     }
 
     override fun onDestroy() {

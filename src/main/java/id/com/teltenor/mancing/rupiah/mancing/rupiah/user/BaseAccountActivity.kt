@@ -20,7 +20,7 @@ import id.com.teltenor.mancing.rupiah.mancing.vm.model.UserModel
 import id.com.teltenor.mancing.rupiah.utils.AppUtils
 import id.com.teltenor.mancing.rupiah.utils.PreferenceDelegate
 
-abstract class BaseAccountActivity : BaseActivity(), AccountContract.UserView {
+abstract class BaseAccountActivity : BaseActivity(), AccountContract.View2 {
 
     private var mode: Int = 0
     private var phoneValid: Boolean = false
@@ -235,7 +235,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.UserView {
                 // so a disconnected user sees that error even with bad input.
                 if (phoneValid && passwordValid) {
                     showProgressDialog()
-                    val params = HashMap<String, String>()
+                    val params = HashMap<String, Any>()
                     params["mobile"] = findViewById<EditText>(R.id.et_phone_login).text.toString().trim()
                     params["password"] = findViewById<EditText>(R.id.et_pwd_login).text.toString().trim()
                     mUserModel.login(params)
@@ -248,7 +248,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.UserView {
                 }
                 if (phoneValid && passwordValid && codeValid) {
                     showProgressDialog()
-                    val params = HashMap<String, String>()
+                    val params = HashMap<String, Any>()
                     params["mobile"] = findViewById<EditText>(R.id.et_phone_register).text.toString().trim()
                     params["password"] = findViewById<EditText>(R.id.et_pwd_register).text.toString().trim()
                     params["code"] = findViewById<EditText>(R.id.et_code_register).text.toString().trim()
@@ -282,7 +282,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.UserView {
                     }
                     if (phoneValid) {
                         showProgressDialog()
-                        val params = HashMap<String, String>()
+                        val params = HashMap<String, Any>()
                         params["mobile"] = findViewById<EditText>(R.id.et_phone_register).text.toString().trim()
                         mUserModel.sendCode(pageType, params)
                     }

@@ -16,7 +16,7 @@ import okhttp3.RequestBody
  * Every listener callback runs on the Android main thread, because each request is launched on the
  * UI dispatcher.
  */
-class DetailsModel(val onDetailsListener: AccountContract.ContentListener) {
+class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
 
     private var detailsLiveData: Deferred<DetailsEntity>? = null
     private var dataLiveData: Deferred<DataEntity>? = null
@@ -35,18 +35,18 @@ class DetailsModel(val onDetailsListener: AccountContract.ContentListener) {
                         buildRequest(postChoiceStr))
                 detailsLiveData = ApiClient.service.fetchInfo(body)
                 val entity = detailsLiveData?.await()
-                // A null result reaches the listener as onError with an empty message, while a
+                // A null result reaches the listener as onFailure with an empty message, while a
                 // thrown failure gives the fixed network-error text.
                 entity?.let {
-                    onDetailsListener.onDetailsLoaded(it)
-                } ?: onDetailsListener.onError("")
+                    onDetailsListener.onDetails(it)
+                } ?: onDetailsListener.onFailure("")
 
             }catch (t: Throwable){
                 // The caught throwable is not passed on; the listener only ever sees this fixed
                 // message.
                 val error = Throwable("Kesalahan jaringan")
                 error.printStackTrace()
-                onDetailsListener.onError(error.message)
+                onDetailsListener.onFailure(error.message)
 
             }
         }
@@ -64,13 +64,13 @@ class DetailsModel(val onDetailsListener: AccountContract.ContentListener) {
                 listsLiveData = ApiClient.service.fetchLists(body)
                 val entity = listsLiveData?.await()
                 entity?.let {
-                    onDetailsListener.onListsLoaded(it)
-                } ?: onDetailsListener.onError("")
+                    onDetailsListener.onLists(it)
+                } ?: onDetailsListener.onFailure("")
 
             }catch (t: Throwable){
                 val error = Throwable("Kesalahan jaringan")
                 error.printStackTrace()
-                onDetailsListener.onError(error.message)
+                onDetailsListener.onFailure(error.message)
 
             }
         }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 import okhttp3.RequestBody
 
-class MainListModel(val listener: AccountContract.MainListListener) {
+class MainListModel(val listener: AccountContract.ListsCallback) {
 
     private var listData: Deferred<ListsEntity>? = null
     val startParam = "start"
     val limitParam = "limit"
 
     companion object {
-        private const val LIMIT = 10
+        private const val LIMIT = 20
     }
 
     fun loadList(page: Int, sort: String) {
@@ -39,25 +39,25 @@ class MainListModel(val listener: AccountContract.MainListListener) {
                     put(limitParam, LIMIT)
                 }
 
-                val requestBody = RequestBody.create(MediaTypes.jsonMediaType, maps.buildRequest())
+                val requestBody = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(maps))
 
                 // Kept in the field so the next loadList or release can reach this request.
-                listData = ApiClient.getService().fetchLists(requestBody)
+                listData = ApiClient.service.fetchLists(requestBody)
                 // A failed request throws from await, so the catch below reports it rather than
                 // the null branch.
                 val data = listData?.await()
                 if (data != null) {
-                    listener.onLoaded(data)
+                    listener.onSuccess(data)
                 } else {
                     // A null result is reported with an empty message, unlike a thrown failure.
-                    listener.onError("")
+                    listener.onFailure("")
                 }
             } catch (e: Throwable) {
                 // Every failure is reported with the same fixed network message; the caught
                 // exception's own message is not passed on.
                 val error = Throwable(errMsg)
                 error.printStackTrace()
-                listener.onError(error.message)
+                listener.onFailure(error.message)
             }
         }
     }

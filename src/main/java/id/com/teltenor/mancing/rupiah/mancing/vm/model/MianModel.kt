@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 /**
  * Fetches pop-ups and reports each result to onMainListener, holding only the most recent request.
  */
-class MianModel(val onMainListener: AccountContract.Presenter.ResultCallback) {
+class MianModel(val onMainListener: AccountContract.ResultCallback) {
 
     private var deferred: Deferred<PopEntity>? = null
 
@@ -33,11 +33,11 @@ class MianModel(val onMainListener: AccountContract.Presenter.ResultCallback) {
                 val body = RequestBody.create(MediaTypes.jsonMediaType, request)
                 // Kept in a field so cancel() and the next loadData call can reach it.
                 deferred = ApiClient.service.fetchPopUps(body)
-                deferred?.await()?.let { onMainListener.onSuccess(it) } ?: onMainListener.onError("")
+                deferred?.await()?.let { onMainListener.onSuccess(it) } ?: onMainListener.onFailure("")
             } catch (throwable: Throwable) {
                 val t = Throwable("Kesalahan jaringan")
                 t.also { it.printStackTrace() }
-                onMainListener.onError(t.message)
+                onMainListener.onFailure(t.message)
             }
 
 

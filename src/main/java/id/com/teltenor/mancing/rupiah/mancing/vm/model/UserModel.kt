@@ -19,29 +19,29 @@ import okhttp3.RequestBody
 class UserModel(val onUserListener: AccountContract.View2) {
 
     /**
-     * Shared by loadUser and loadUserProfile, so starting either one hands the other's pending
+     * Shared by login and register, so starting either one hands the other's pending
      * request to runJobSafely.
      */
     private var userLiveData: Deferred<UserEntity>? = null
     private var dataLiveData: Deferred<DataEntity>? = null
 
-    fun loadUser(map: HashMap<String, Any>) {
+    fun login(map: HashMap<String, Any>) {
         launch(UI) {
             try {
                 // drop a request that is still pending before starting a new one
                 userLiveData?.let { AppUtils.runJobSafely(it) }
 
-                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+                val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
                 userLiveData = ApiClient.service.login(data)
 
                 // await suspends the coroutine without blocking the UI thread.
                 val response = userLiveData?.await()
                 if (response != null) {
-                    onUserListener.onUserLoaded(response)
+                    onUserListener.onLoginResult(response)
                 } else {
                     // A null response reports an empty message, unlike thrown failures.
-                    onUserListener.onUserError("")
+                    onUserListener.onLoginError("")
                 }
             } catch (e: Throwable) {
                 // Any Throwable, including one thrown by a listener callback, ends up here and
@@ -49,17 +49,17 @@ class UserModel(val onUserListener: AccountContract.View2) {
                 val throwable = Throwable("Kesalahan jaringan")
                 throwable.printStackTrace()
 
-                onUserListener.onUserError(throwable.message)
+                onUserListener.onLoginError(throwable.message)
             }
         }
     }
 
-    fun loadData(type: Int, map: HashMap<String, Any>) {
+    fun sendCode(type: Int, map: HashMap<String, Any>) {
         launch(UI) {
             try {
                 dataLiveData?.let { AppUtils.runJobSafely(it) }
 
-                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+                val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
                 // 0 selects registerSms; every other value selects forgotPasswordSms.
                 dataLiveData = if (type == 0) {
@@ -70,39 +70,39 @@ class UserModel(val onUserListener: AccountContract.View2) {
 
                 val response = dataLiveData?.await()
                 if (response != null) {
-                    onUserListener.onDataLoaded(response)
+                    onUserListener.onCodeResult(response)
                 } else {
-                    onUserListener.onDataError("")
+                    onUserListener.onCodeError("")
                 }
             } catch (e: Throwable) {
                 val throwable = Throwable("Kesalahan jaringan")
                 throwable.printStackTrace()
 
-                onUserListener.onDataError(throwable.message)
+                onUserListener.onCodeError(throwable.message)
             }
         }
     }
 
-    fun loadUserProfile(map: HashMap<String, Any>) {
+    fun register(map: HashMap<String, Any>) {
         launch(UI) {
             try {
                 userLiveData?.let { AppUtils.runJobSafely(it) }
 
-                val data = RequestBody.create(MediaTypes.getJsonMediaType(), buildRequest(map))
+                val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
                 userLiveData = ApiClient.service.register(data)
 
                 val response = userLiveData?.await()
                 if (response != null) {
-                    onUserListener.onProfileLoaded(response)
+                    onUserListener.onRegisterResult(response)
                 } else {
-                    onUserListener.onProfileError("")
+                    onUserListener.onRegisterError("")
                 }
             } catch (e: Throwable) {
                 val throwable = Throwable("Kesalahan jaringan")
                 throwable.printStackTrace()
 
-                onUserListener.onProfileError(throwable.message)
+                onUserListener.onRegisterError(throwable.message)
             }
         }
     }
