@@ -49,11 +49,16 @@ class HomeTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Later pages are empty, so the list ends after the first. */
+    private fun firstPage(json: String) {
+        FakeServer.answers["nlist"] = { if (it["start"] == 0L) json else products(IntRange.EMPTY) }
+    }
+
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
     @Test
     fun homeShowsTitleHeaderAndFirstPageAndOpensProducts() {
-        FakeServer.answer("nlist", products(1..20))
+        firstPage(products(1..20))
         val home = home().get()
         val request = FakeServer.take("nlist")
         assertEquals(listOf(null, 0L, 20L), listOf(request["sort"], request["start"], request["limit"]))
@@ -96,16 +101,22 @@ class HomeTest {
 
     @Test
     fun pullToRefreshReloadsTheFirstPage() {
-        FakeServer.answer("nlist", products(1..20))
+        firstPage(products(1..20))
         val home = home().get()
         FakeServer.take("nlist")
         waitFor { home.list().items().size == 20 }
-        FakeServer.answer("nlist", products(5..6))
+        firstPage(products(21..40))
         val refresh = home.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
                 .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(0L, FakeServer.take("nlist")["start"])
-        waitFor { home.list().items() == listOf("Produk 5", "Produk 6") && !refresh.isRefreshing }
+        waitFor { home.list().items() == (21..40).map { "Produk $it" } && !refresh.isRefreshing }
+        FakeServer.reset()
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        FakeServer.take("nlist")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Kesalahan jaringan" && !refresh.isRefreshing }
+        assertEquals((21..40).map { "Produk $it" }, home.list().items())
     }
 
     @Test
@@ -140,7 +151,7 @@ class HomeTest {
 
     @Test
     fun categoryListHasNoHeaderAndSendsItsSort() {
-        FakeServer.answer("nlist", products(1..3))
+        firstPage(products(1..3))
         val other = Robolectric.buildActivity(MancingOtherRupiahActivity::class.java,
                 Intent().putExtra("sort", "fast_sort")).setup().get()
         assertEquals("fast_sort", FakeServer.take("nlist")["sort"])

@@ -156,8 +156,9 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   }
 
   override fun onFailure(errorMessage: String?) {
+    // The empty view is only in the list while it has no items.
     val emptyTextView = view!!.findViewById<TextView>(R.id.emptyText)
-    emptyTextView.text = errorMessage
+    emptyTextView?.text = errorMessage
     mMainAdapter.setEnableLoadMore(false)
     mMainAdapter.loadMoreFailed()
     // A null message still gets a toast with a generic text, while the empty view shows the raw
