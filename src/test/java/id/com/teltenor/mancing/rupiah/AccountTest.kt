@@ -9,7 +9,6 @@ import android.os.Looper
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import id.com.teltenor.mancing.rupiah.entity.UserEntity
 import id.com.teltenor.mancing.rupiah.mancing.rupiah.MancingDetailsWebRupiahActivity
 import id.com.teltenor.mancing.rupiah.mancing.rupiah.user.MancingLoginRupiahActivity
@@ -45,8 +44,6 @@ class AccountTest {
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.enabled(id: Int) = (findViewById<View>(id).background as GradientDrawable).color!!.defaultColor ==
             resources.getColor(R.color.colorPrimary)

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import id.com.teltenor.mancing.rupiah.api.buildRequest
 import id.com.teltenor.mancing.rupiah.entity.UserEntity
 import id.com.teltenor.mancing.rupiah.mancing.rupiah.MancingDetailsWebRupiahActivity
@@ -35,8 +34,6 @@ class CentreTest {
         var user by PreferenceDelegate("pre_user", UserEntity(-1, "", UserEntity.Data("", "", "", "")))
         user = UserEntity(0, "", UserEntity.Data("7", "0812345", "Budi", ""))
     }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.opens(id: Int): Intent {
         findViewById<View>(id).performClick()

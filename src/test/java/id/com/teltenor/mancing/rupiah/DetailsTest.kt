@@ -41,8 +41,6 @@ class DetailsTest {
         return activity
     }
 
-    private fun text(activity: MancingDetailsRupiahActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     @Test
     fun detailsFillTheScreenAndDownloadOpensTheStore() {
         val activity = open("https://play.google.com/store/apps/details?id=com.example.dana")
@@ -50,7 +48,7 @@ class DetailsTest {
         assertEquals(listOf("4.2", "Disetujui 4.5", "Kecepatan 4.0", "Penagihan 3.5", "Intro", "(Rp500.000~Rp2.000.000)", "Rp 2.000.000",
                 "91 Hari", "Rp 2300000", "Rp 2000000", "Rp 100000", "Download dan Pinjam dari Dana"),
                 listOf(R.id.tv_score, R.id.tv_speed_1, R.id.tv_speed_2, R.id.tv_speed_3, R.id.tv_intro, R.id.tv_amount, R.id.tv_money,
-                        R.id.tv_term, R.id.tv_payment, R.id.tv_loan, R.id.tv_interest_admin, R.id.btn_download).map { text(activity, it) })
+                        R.id.tv_term, R.id.tv_payment, R.id.tv_loan, R.id.tv_interest_admin, R.id.btn_download).map { activity.text(it) })
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         activity.findViewById<View>(R.id.btn_download).performClick()
         val store = shadowOf(activity).nextStartedActivity

@@ -1,6 +1,8 @@
 package id.com.teltenor.mancing.rupiah
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -70,6 +72,8 @@ fun waitFor(condition: () -> Boolean) {
     }
     throw AssertionError("condition not met in time")
 }
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("id.com.teltenor.mancing.rupiah", 0)
 

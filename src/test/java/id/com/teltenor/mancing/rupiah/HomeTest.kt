@@ -107,13 +107,13 @@ class HomeTest {
         waitFor { home.list().items().size == 20 }
         firstPage(products(21..40))
         val refresh = home.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(refresh) as SwipeRefreshLayout.OnRefreshListener
+        pull.onRefresh()
         assertEquals(0L, FakeServer.take("nlist")["start"])
         waitFor { home.list().items() == (21..40).map { "Produk $it" } && !refresh.isRefreshing }
         FakeServer.reset()
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull.onRefresh()
         FakeServer.take("nlist")
         waitFor { ShadowToast.getTextOfLatestToast() == "Kesalahan jaringan" && !refresh.isRefreshing }
         assertEquals((21..40).map { "Produk $it" }, home.list().items())
