@@ -74,9 +74,9 @@ def handle(name, req):
         if sort not in SORT_KEYS:
             return fail("Urutan tidak dikenal")
         limit = int(req.get("limit", 20))
-        page = max(int(req.get("start", 0)), 1)
+        page = max(int(req.get("start", 0)), 0)
         ordered = sorted(PRODUCTS, key=SORT_KEYS[sort], reverse=True)
-        return ok([list_item(p) for p in ordered[(page - 1) * limit:page * limit]])
+        return ok([list_item(p) for p in ordered[page * limit:(page + 1) * limit]])
     if name == "info":
         for p in PRODUCTS:
             if p["pid"] == str(req.get("pid")):

@@ -33,7 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_ITEM = 3;
 
     private final int layoutResId;
-    private final List<T> data;
+    private List<T> data;
     private LinearLayout headerLayout;
     private View emptyView;
     private RecyclerView recyclerView;
@@ -112,11 +112,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    /** Replaces the items, keeping the list the adapter was built with. */
+    /** The adapter holds the given list from now on, in place of the one it had. */
     public void setNewData(@Nullable List<T> items) {
-        List<T> copy = items == null ? new ArrayList<T>() : new ArrayList<T>(items);
-        data.clear();
-        data.addAll(copy);
+        data = items == null ? new ArrayList<T>() : items;
         loading = false;
         notifyDataSetChanged();
     }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest {
@@ -100,5 +102,23 @@ class DetailsTest {
         assertEquals("", FakeServer.take("productclick")["pid"])
         dialog.findViewById<View>(R.id.iv_close)!!.performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun closingWhileRecommendationsLoadCancelsThem() {
+        val arrived = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        FakeServer.answer("info", details(""))
+        FakeServer.answers["nlist"] = { arrived.countDown(); release.await(10, TimeUnit.SECONDS); products(1..4) }
+        val controller = Robolectric.buildActivity(MancingDetailsRupiahActivity::class.java, Intent().putExtra("id", "p1")).setup()
+        waitFor { controller.get().findViewById<TextView>(R.id.tv_name).text == "Dana" }
+        controller.pause().resume()
+        waitFor { arrived.count == 0L }
+        try {
+            controller.pause().stop().destroy()
+            waitFor { callsRunning() == 0 }
+        } finally {
+            release.countDown()
+        }
     }
 }

@@ -73,6 +73,9 @@ fun waitFor(condition: () -> Boolean) {
     throw AssertionError("condition not met in time")
 }
 
+/** The app's HTTP calls still running: OkHttp names each call's thread after the server while it runs. */
+fun callsRunning() = Thread.getAllStackTraces().keys.count { it.name.startsWith("OkHttp http") }
+
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("id.com.teltenor.mancing.rupiah", 0)

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -84,15 +86,15 @@ class HomeTest {
 
     @Test
     fun scrollingToTheEndAppendsEachPageOnceUntilAnEmptyPage() {
-        FakeServer.answers["nlist"] = { when (it["start"]) { 0L -> products(1..20); 2L -> products(21..40); else -> products(IntRange.EMPTY) } }
+        FakeServer.answers["nlist"] = { when (it["start"]) { 0L -> products(1..20); 1L -> products(21..40); else -> products(IntRange.EMPTY) } }
         val list = home().get().list()
         FakeServer.take("nlist")
         waitFor { list.items().size == 20 }
         list.scrollToPosition(20)
-        assertEquals(2L, FakeServer.take("nlist")["start"])
+        assertEquals(1L, FakeServer.take("nlist")["start"])
         waitFor { list.items().size == 40 }
         list.scrollToPosition(40)
-        assertEquals(3L, FakeServer.take("nlist")["start"])
+        assertEquals(2L, FakeServer.take("nlist")["start"])
         list.scrollToPosition(0)
         list.scrollToPosition(40)
         assertTrue(FakeServer.noRequest("nlist"))
@@ -170,6 +172,22 @@ class HomeTest {
         controller.pause().stop().destroy()
         RuntimeEnvironment.getApplication().sendBroadcast(added)
         assertTrue(FakeServer.noRequest("uppackage"))
+    }
+
+    @Test
+    fun closingHomeCancelsEveryPackageUploadStillRunning() {
+        val release = CountDownLatch(1)
+        FakeServer.answers["uppackage"] = { release.await(10, TimeUnit.SECONDS); OK }
+        try {
+            val controller = home()
+            val added = Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app"))
+            repeat(2) { RuntimeEnvironment.getApplication().sendBroadcast(added) }
+            waitFor { callsRunning() == 2 }
+            controller.pause().stop().destroy()
+            waitFor { callsRunning() == 0 }
+        } finally {
+            release.countDown()
+        }
     }
 
     @Test

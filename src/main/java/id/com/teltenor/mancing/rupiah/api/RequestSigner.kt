@@ -42,7 +42,7 @@ private fun collectDeviceInfo(): Map<String, Any?> {
         param["andId"] = getAndroidId()
         param["gaid"] = adId
         param["imei"] = ""
-        param["sn"] = getSerialNumber()!!
+        param["sn"] = getSerialNumber() ?: ""
         param["model"] = getModel()
         param["brand"] = getBrand()
     } catch (e: Exception) {
@@ -56,7 +56,7 @@ private fun getAndroidId(): String {
     return Settings.Secure.getString(
         App.application.contentResolver,
         Settings.Secure.ANDROID_ID
-    )
+    ) ?: ""
 }
 
 private fun getSerialNumber(): String? {

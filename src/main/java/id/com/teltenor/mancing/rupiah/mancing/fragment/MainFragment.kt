@@ -117,9 +117,9 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
 
   private val loadMoreListener: BaseQuickAdapter.RequestLoadMoreListener = object : BaseQuickAdapter.RequestLoadMoreListener {
     override fun onLoadMoreRequested() {
-      // Pages hold 20 items; the next page follows the ones already loaded
-      val page = mMainAdapter.data.size / 20 + 1
-      // With 40 items loaded this requests page 3; the first load here and in refreshData asks for
+      // Pages hold 20 items and count from 0; the next page follows the ones already loaded
+      val page = (mMainAdapter.data.size + 19) / 20
+      // With 40 items loaded this requests page 2; the first load here and in refreshData asks for
       // page 0.
       mMianListModel.loadList(page, sort)
     }
@@ -127,11 +127,11 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
 
   private val itemClickListener = object : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-      // Clicks are ignored while no items are loaded; position indexes dataList, the list the
-      // adapter was built with.
-      if (dataList.size != 0) {
+      // Clicks are ignored while no items are loaded; position indexes the adapter's current
+      // items, which setNewData replaces.
+      if (mMainAdapter.data.size != 0) {
         val intent = Intent(activity, MancingDetailsRupiahActivity::class.java)
-        intent.putExtra("id", dataList[position].id)
+        intent.putExtra("id", mMainAdapter.data[position].id)
         startActivity(intent)
       }
     }

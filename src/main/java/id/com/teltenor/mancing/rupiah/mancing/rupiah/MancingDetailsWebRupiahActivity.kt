@@ -89,7 +89,8 @@ class MancingDetailsWebRupiahActivity : BaseActivity() {
                     return true
                 } catch (e: Exception) {
                 }
-                return false
+                // Also when no app takes the link, so the page does not try to load it itself.
+                return true
             }
         }
         findViewById<WebView>(ViewIdHolder.ViewIds.webView).webChromeClient = object : WebChromeClient() {

@@ -104,6 +104,7 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun clear() {
         detailsLiveData?.let { AppUtils.runJobSafely(it) }
         dataLiveData?.let { AppUtils.runJobSafely(it) }
+        listsLiveData?.let { AppUtils.runJobSafely(it) }
     }
 
 }

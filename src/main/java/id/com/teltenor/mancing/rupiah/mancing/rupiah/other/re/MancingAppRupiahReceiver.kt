@@ -25,9 +25,9 @@ class MancingAppRupiahReceiver : BroadcastReceiver() {
                 Intent.ACTION_PACKAGE_REMOVED -> {
                 }
             }
-            // A new helper is made on every broadcast, so unregister dismisses only the last one
-            // shown.
-            packageHelper = ProgressHelper(context)
+            // One helper serves every broadcast: each show cancels the upload before it, so
+            // unregister dismisses the one still running.
+            packageHelper = packageHelper ?: ProgressHelper(context)
             packageHelper?.show()
         } catch (t: Throwable) {
             // Any failure is reported as one generic error, and the caught throwable is not passed
