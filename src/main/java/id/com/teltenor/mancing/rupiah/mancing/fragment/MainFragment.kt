@@ -43,7 +43,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   private var sort = ""
 
   /**
-   * The model reports results back through this fragment's AccountContract.Presenter callbacks.
+   * The model reports results back through this fragment's AccountContract.ListsCallback callbacks.
    */
   private val mianListModelDelegate = lazy {
     MainListModel(this)
