@@ -3,6 +3,7 @@ package id.com.teltenor.mancing.rupiah.mancing.rupiah
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.app.core.network.error.callback.ErrorCallback
 import id.com.teltenor.mancing.rupiah.R
 import id.com.teltenor.mancing.rupiah.base.BaseActivity
@@ -11,7 +12,6 @@ import id.com.teltenor.mancing.rupiah.mancing.rupiah.other.MancingMainRupiahActi
 import id.com.teltenor.mancing.rupiah.mancing.vm.callback.AccountContract
 import id.com.teltenor.mancing.rupiah.mancing.vm.model.SplashModel
 import id.com.teltenor.mancing.rupiah.utils.AppUtils
-import id.com.teltenor.mancing.rupiah.utils.ConfigLoader
 import id.com.teltenor.mancing.rupiah.utils.PreferenceDelegate
 
 class MancingSplashRupiahActivity : BaseActivity(), AccountContract.IdCallback {
@@ -31,9 +31,9 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.IdCallback {
     private fun hideKeyboard() {
         val t = Thread {
             try {
-                val appConfig = ConfigLoader.load(this)
-                appConfig?.let {
-                    adId = appConfig.adId
+                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
+                adInfo.id?.let {
+                    adId = it
                 }
                 checkStoredId()
             } catch (e: Exception) {
