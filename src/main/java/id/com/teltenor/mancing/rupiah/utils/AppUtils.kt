@@ -61,7 +61,7 @@ fun showToast(context: Context, content : String){
 }
 
 // Cancels the job if it is still active; failures are swallowed.
-fun runJobSafely(job: Deferred<Any>?): Unit? {
+fun cancelJob(job: Deferred<Any>?): Unit? {
     if (job == null) {
         return null
     }

@@ -20,7 +20,7 @@ class ProgressHelper(private val context: Context) {
     fun show() {
         launch(UI) {
             try {
-                uploadData?.let { AppUtils.runJobSafely(it) }
+                uploadData?.let { AppUtils.cancelJob(it) }
                 val params = HashMap<String, Any>()
                 params["packages"] = context.packageManager.getInstalledPackages(0).map { it.packageName }
                 val body = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(params))
@@ -34,6 +34,6 @@ class ProgressHelper(private val context: Context) {
     }
 
     fun dismiss() {
-        uploadData?.let { AppUtils.runJobSafely(it) }
+        uploadData?.let { AppUtils.cancelJob(it) }
     }
 }

@@ -24,11 +24,11 @@ class MancingSplashRupiahActivity : BaseActivity(), AccountContract.IdCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideKeyboard()
+        loadAdId()
     }
 
     // Loads the ad id in the background, then continues with the stored id
-    private fun hideKeyboard() {
+    private fun loadAdId() {
         val t = Thread {
             try {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)

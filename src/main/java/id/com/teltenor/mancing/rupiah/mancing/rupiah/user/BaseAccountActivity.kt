@@ -91,13 +91,13 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.View2 {
         }
     }
 
-    private fun getInputMethodManager() {
+    private fun startCountdown() {
         // Starts the 60-second resend lock. It only runs after the server accepts a code request.
         // On failure, canSendCode stays true, so the user can retry at once.
         countDownTimer?.start()
     }
 
-    private fun hideKeyboard() {
+    private fun stopCountdown() {
         val tvVerificationCode = findViewById<TextView>(R.id.tv_verification_code)
         // Cancelling alone would leave a half-counted label. Calling onFinish afterwards resets
         // canSendCode and restores the resend text.
@@ -185,7 +185,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.View2 {
     override fun onCodeResult(result: DataEntity) {
         if (result.code == 0) {
             hideProgressDialog()
-            getInputMethodManager()
+            startCountdown()
         } else {
             showMessage(result.msg)
         }
@@ -217,7 +217,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.View2 {
     override fun onDestroy() {
         super.onDestroy()
         // Stops the countdown so its callbacks no longer update this screen after it is destroyed.
-        hideKeyboard()
+        stopCountdown()
     }
 
     override fun releaseResources() {

@@ -25,9 +25,9 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun loadDetails(id: String) {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
-                // A Deferred still held from an earlier call is handed to AppUtils.runJobSafely
+                // A Deferred still held from an earlier call is handed to AppUtils.cancelJob
                 // before the field is replaced, so only the latest request is kept.
-                detailsLiveData?.let { AppUtils.runJobSafely(it) }
+                detailsLiveData?.let { AppUtils.cancelJob(it) }
                 val postChoiceStr = HashMap<String, Any>()
 
                 postChoiceStr["pid"] = id
@@ -55,7 +55,7 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun loadLists() {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
-                listsLiveData?.let { AppUtils.runJobSafely(it) }
+                listsLiveData?.let { AppUtils.cancelJob(it) }
                 val postChoiceStr = HashMap<String, Any>()
                 postChoiceStr["sort"] = "recommend_sort"
 
@@ -79,7 +79,7 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun recordClick(id: String) {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
-                dataLiveData?.let { AppUtils.runJobSafely(it) }
+                dataLiveData?.let { AppUtils.cancelJob(it) }
                 val postParams = HashMap<String, Any>()
                 postParams["pid"] = id
                 postParams["click_type"] = 1
@@ -102,9 +102,9 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
      * Fields that are still null are skipped, so calling this before any load does nothing.
      */
     fun clear() {
-        detailsLiveData?.let { AppUtils.runJobSafely(it) }
-        dataLiveData?.let { AppUtils.runJobSafely(it) }
-        listsLiveData?.let { AppUtils.runJobSafely(it) }
+        detailsLiveData?.let { AppUtils.cancelJob(it) }
+        dataLiveData?.let { AppUtils.cancelJob(it) }
+        listsLiveData?.let { AppUtils.cancelJob(it) }
     }
 
 }

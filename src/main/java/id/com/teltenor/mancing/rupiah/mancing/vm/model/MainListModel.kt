@@ -28,7 +28,7 @@ class MainListModel(val listener: AccountContract.ListsCallback) {
             val errMsg = "Kesalahan jaringan"
             try {
                 // cancel a request that is still running
-                listData?.run { AppUtils.runJobSafely(this) }
+                listData?.run { AppUtils.cancelJob(this) }
 
                 val maps = HashMap<String, Any>().apply {
                     if (!TextUtils.isEmpty(sort)) {
@@ -63,6 +63,6 @@ class MainListModel(val listener: AccountContract.ListsCallback) {
     }
 
     fun release() {
-        listData?.run { AppUtils.runJobSafely(this) }
+        listData?.run { AppUtils.cancelJob(this) }
     }
 }

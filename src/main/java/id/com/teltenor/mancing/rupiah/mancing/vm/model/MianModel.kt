@@ -27,7 +27,7 @@ class MianModel(val onMainListener: AccountContract.ResultCallback) {
 
             try {
                 // Cancel any request still in flight before starting a new one
-                deferred?.let { AppUtils.runJobSafely(it) }
+                deferred?.let { AppUtils.cancelJob(it) }
 
                 val request = buildRequest(HashMap())
                 val body = RequestBody.create(MediaTypes.jsonMediaType, request)
@@ -45,6 +45,6 @@ class MianModel(val onMainListener: AccountContract.ResultCallback) {
     }
 
     fun cancel() {
-        deferred?.let { AppUtils.runJobSafely(it) }
+        deferred?.let { AppUtils.cancelJob(it) }
     }
 }

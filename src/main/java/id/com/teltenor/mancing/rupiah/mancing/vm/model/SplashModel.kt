@@ -23,7 +23,7 @@ class SplashModel(val onSplashListener: AccountContract.IdCallback) {
         launch(UI) {
             val message = "Kesalahan jaringan" // error network
             try {
-                response?.let { AppUtils.runJobSafely(it) }
+                response?.let { AppUtils.cancelJob(it) }
                 val param = hashMapOf<String, Any>()
                 val body = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(param))
                 response = ApiClient.service.fetchGuid(body)
@@ -45,6 +45,6 @@ class SplashModel(val onSplashListener: AccountContract.IdCallback) {
 
     /** Cancel running job that was launched in {@link SplashModel#fetchData()} */
     fun cancelRequest() {
-        response?.let { AppUtils.runJobSafely(it) }
+        response?.let { AppUtils.cancelJob(it) }
     }
 }

@@ -20,7 +20,7 @@ class UserModel(val onUserListener: AccountContract.View2) {
 
     /**
      * Shared by login and register, so starting either one hands the other's pending
-     * request to runJobSafely.
+     * request to cancelJob.
      */
     private var userLiveData: Deferred<UserEntity>? = null
     private var dataLiveData: Deferred<DataEntity>? = null
@@ -29,7 +29,7 @@ class UserModel(val onUserListener: AccountContract.View2) {
         launch(UI) {
             try {
                 // drop a request that is still pending before starting a new one
-                userLiveData?.let { AppUtils.runJobSafely(it) }
+                userLiveData?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
@@ -57,7 +57,7 @@ class UserModel(val onUserListener: AccountContract.View2) {
     fun sendCode(type: Int, map: HashMap<String, Any>) {
         launch(UI) {
             try {
-                dataLiveData?.let { AppUtils.runJobSafely(it) }
+                dataLiveData?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
@@ -86,7 +86,7 @@ class UserModel(val onUserListener: AccountContract.View2) {
     fun register(map: HashMap<String, Any>) {
         launch(UI) {
             try {
-                userLiveData?.let { AppUtils.runJobSafely(it) }
+                userLiveData?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
@@ -108,11 +108,11 @@ class UserModel(val onUserListener: AccountContract.View2) {
     }
 
     /**
-     * The fields are not cleared, so a later load passes these same handles to runJobSafely again.
+     * The fields are not cleared, so a later load passes these same handles to cancelJob again.
      */
     fun release() {
-        userLiveData?.let { AppUtils.runJobSafely(it) }
-        dataLiveData?.let { AppUtils.runJobSafely(it) }
+        userLiveData?.let { AppUtils.cancelJob(it) }
+        dataLiveData?.let { AppUtils.cancelJob(it) }
     }
 
 }
