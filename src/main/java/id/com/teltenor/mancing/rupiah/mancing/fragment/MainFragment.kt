@@ -45,7 +45,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   /**
    * The model reports results back through this fragment's AccountContract.ListsCallback callbacks.
    */
-  private val mianListModelDelegate = lazy {
+  private val mainListModelDelegate = lazy {
     MainListModel(this)
   }
 
@@ -65,7 +65,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   }
 
   private val mMainAdapter by mainAdapterDelegate
-  private val mMianListModel by mianListModelDelegate
+  private val mMainListModel by mainListModelDelegate
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // The inflated layout is kept across view re-creation, so coming back to this fragment reuses
@@ -108,11 +108,11 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
         addHeaderView(headerView)
       }
     }
-    mMianListModel.loadList(0, sort)
+    mMainListModel.loadList(0, sort)
   }
 
   override fun releaseResources() {
-    mMianListModel.release()
+    mMainListModel.release()
   }
 
   private val loadMoreListener: BaseQuickAdapter.RequestLoadMoreListener = object : BaseQuickAdapter.RequestLoadMoreListener {
@@ -121,7 +121,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
       val page = (mMainAdapter.data.size + 19) / 20
       // With 40 items loaded this requests page 2; the first load here and in refreshData asks for
       // page 0.
-      mMianListModel.loadList(page, sort)
+      mMainListModel.loadList(page, sort)
     }
   }
 
@@ -144,7 +144,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
     refreshView.isRefreshing = true
     // Paging stays off during a refresh so no load-more request starts while page 0 reloads.
     mMainAdapter.setEnableLoadMore(false)
-    mMianListModel.loadList(0, sort)
+    mMainListModel.loadList(0, sort)
   }
 
   private val refreshListener = SwipeRefreshLayout.OnRefreshListener {

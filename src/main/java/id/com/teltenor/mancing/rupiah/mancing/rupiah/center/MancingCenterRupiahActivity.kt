@@ -138,11 +138,11 @@ class MancingCenterRupiahActivity : BaseActivity() {
         }
     }
 
-    private fun openWebPage(url: String, tittle: String) {
+    private fun openWebPage(url: String, title: String) {
         // The address and heading go in the extras "url" and "title".
         val intent = Intent(this, MancingDetailsWebRupiahActivity::class.java)
         intent.putExtra("url", url)
-        intent.putExtra("title", tittle)
+        intent.putExtra("title", title)
         startActivity(intent)
     }
 

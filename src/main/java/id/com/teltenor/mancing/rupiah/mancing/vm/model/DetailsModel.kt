@@ -18,23 +18,23 @@ import okhttp3.RequestBody
  */
 class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
 
-    private var detailsLiveData: Deferred<DetailsEntity>? = null
-    private var dataLiveData: Deferred<DataEntity>? = null
-    private var listsLiveData: Deferred<ListsEntity>? = null
+    private var detailsRequest: Deferred<DetailsEntity>? = null
+    private var clickRequest: Deferred<DataEntity>? = null
+    private var listsRequest: Deferred<ListsEntity>? = null
 
     fun loadDetails(id: String) {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
                 // A Deferred still held from an earlier call is handed to AppUtils.cancelJob
                 // before the field is replaced, so only the latest request is kept.
-                detailsLiveData?.let { AppUtils.cancelJob(it) }
-                val postChoiceStr = HashMap<String, Any>()
+                detailsRequest?.let { AppUtils.cancelJob(it) }
+                val postParams = HashMap<String, Any>()
 
-                postChoiceStr["pid"] = id
+                postParams["pid"] = id
                 val body = RequestBody.create(MediaTypes.jsonMediaType,
-                        buildRequest(postChoiceStr))
-                detailsLiveData = ApiClient.service.fetchInfo(body)
-                val entity = detailsLiveData?.await()
+                        buildRequest(postParams))
+                detailsRequest = ApiClient.service.fetchInfo(body)
+                val entity = detailsRequest?.await()
                 // A null result reaches the listener as onFailure with an empty message, while a
                 // thrown failure gives the fixed network-error text.
                 entity?.let {
@@ -55,14 +55,14 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun loadLists() {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
-                listsLiveData?.let { AppUtils.cancelJob(it) }
-                val postChoiceStr = HashMap<String, Any>()
-                postChoiceStr["sort"] = "recommend_sort"
+                listsRequest?.let { AppUtils.cancelJob(it) }
+                val postParams = HashMap<String, Any>()
+                postParams["sort"] = "recommend_sort"
 
                 val body = RequestBody.create(MediaTypes.jsonMediaType,
-                        buildRequest(postChoiceStr))
-                listsLiveData = ApiClient.service.fetchLists(body)
-                val entity = listsLiveData?.await()
+                        buildRequest(postParams))
+                listsRequest = ApiClient.service.fetchLists(body)
+                val entity = listsRequest?.await()
                 entity?.let {
                     onDetailsListener.onLists(it)
                 } ?: onDetailsListener.onFailure("")
@@ -79,16 +79,16 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
     fun recordClick(id: String) {
         launch(kotlinx.coroutines.experimental.android.UI) {
             try{
-                dataLiveData?.let { AppUtils.cancelJob(it) }
+                clickRequest?.let { AppUtils.cancelJob(it) }
                 val postParams = HashMap<String, Any>()
                 postParams["pid"] = id
                 postParams["click_type"] = 1
                 val body = RequestBody.create(MediaTypes.jsonMediaType,
                         buildRequest(postParams))
-                dataLiveData = ApiClient.service.productClick(body)
+                clickRequest = ApiClient.service.productClick(body)
                 // The click response is awaited only so that failures land in the catch; its value
                 // is discarded.
-                dataLiveData?.await()
+                clickRequest?.await()
 
             }catch (t: Throwable){
                 // Click reporting failures are only logged, never reported to the listener
@@ -102,9 +102,9 @@ class DetailsModel(val onDetailsListener: AccountContract.Presenter) {
      * Fields that are still null are skipped, so calling this before any load does nothing.
      */
     fun clear() {
-        detailsLiveData?.let { AppUtils.cancelJob(it) }
-        dataLiveData?.let { AppUtils.cancelJob(it) }
-        listsLiveData?.let { AppUtils.cancelJob(it) }
+        detailsRequest?.let { AppUtils.cancelJob(it) }
+        clickRequest?.let { AppUtils.cancelJob(it) }
+        listsRequest?.let { AppUtils.cancelJob(it) }
     }
 
 }

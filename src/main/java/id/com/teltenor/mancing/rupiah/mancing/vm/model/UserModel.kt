@@ -22,21 +22,21 @@ class UserModel(val onUserListener: AccountContract.View2) {
      * Shared by login and register, so starting either one hands the other's pending
      * request to cancelJob.
      */
-    private var userLiveData: Deferred<UserEntity>? = null
-    private var dataLiveData: Deferred<DataEntity>? = null
+    private var userRequest: Deferred<UserEntity>? = null
+    private var codeRequest: Deferred<DataEntity>? = null
 
     fun login(map: HashMap<String, Any>) {
         launch(UI) {
             try {
                 // drop a request that is still pending before starting a new one
-                userLiveData?.let { AppUtils.cancelJob(it) }
+                userRequest?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
-                userLiveData = ApiClient.service.login(data)
+                userRequest = ApiClient.service.login(data)
 
                 // await suspends the coroutine without blocking the UI thread.
-                val response = userLiveData?.await()
+                val response = userRequest?.await()
                 if (response != null) {
                     onUserListener.onLoginResult(response)
                 } else {
@@ -57,18 +57,18 @@ class UserModel(val onUserListener: AccountContract.View2) {
     fun sendCode(type: Int, map: HashMap<String, Any>) {
         launch(UI) {
             try {
-                dataLiveData?.let { AppUtils.cancelJob(it) }
+                codeRequest?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
                 // 0 selects registerSms; every other value selects forgotPasswordSms.
-                dataLiveData = if (type == 0) {
+                codeRequest = if (type == 0) {
                     ApiClient.service.registerSms(data)
                 } else {
                     ApiClient.service.forgotPasswordSms(data)
                 }
 
-                val response = dataLiveData?.await()
+                val response = codeRequest?.await()
                 if (response != null) {
                     onUserListener.onCodeResult(response)
                 } else {
@@ -86,13 +86,13 @@ class UserModel(val onUserListener: AccountContract.View2) {
     fun register(map: HashMap<String, Any>) {
         launch(UI) {
             try {
-                userLiveData?.let { AppUtils.cancelJob(it) }
+                userRequest?.let { AppUtils.cancelJob(it) }
 
                 val data = RequestBody.create(MediaTypes.jsonMediaType, buildRequest(map))
 
-                userLiveData = ApiClient.service.register(data)
+                userRequest = ApiClient.service.register(data)
 
-                val response = userLiveData?.await()
+                val response = userRequest?.await()
                 if (response != null) {
                     onUserListener.onRegisterResult(response)
                 } else {
@@ -111,8 +111,8 @@ class UserModel(val onUserListener: AccountContract.View2) {
      * The fields are not cleared, so a later load passes these same handles to cancelJob again.
      */
     fun release() {
-        userLiveData?.let { AppUtils.cancelJob(it) }
-        dataLiveData?.let { AppUtils.cancelJob(it) }
+        userRequest?.let { AppUtils.cancelJob(it) }
+        codeRequest?.let { AppUtils.cancelJob(it) }
     }
 
 }
