@@ -27,7 +27,6 @@ class MainAdapter(private val context: Context, datas: MutableList<ListsEntity.D
             helper
                     .setText(R.id.tv_name, productName)
                     .setText(R.id.tv_score, totalScore)
-                    .setText(R.id.tv_score, totalScore)
                     .setText(R.id.tv_rp, AppUtils.formatPrice(priceMax))
                     .setText(R.id.tv_term, String.format(context.resources.getString(R.string.app_text_interest_rate), "${interestRate}%"))
                     .setText(R.id.tv_process, String.format(context.resources.getString(R.string.app_text_interest_process), loanDay))

@@ -2,7 +2,6 @@ package id.com.teltenor.mancing.rupiah.api
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.experimental.CoroutineCallAdapterFactory
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HostnameVerifier
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,7 +16,7 @@ object ApiClient {
     private fun createRetrofit(baseUrl: String): Retrofit {
         val okHttpClientBuilder = OkHttpClient()
                 .newBuilder()
-        okHttpClientBuilder.hostnameVerifier(DelegatingHostnameVerifier() as HostnameVerifier)
+        okHttpClientBuilder.hostnameVerifier(DelegatingHostnameVerifier())
         // Connecting may take up to 30 seconds, while each read fails after 10 seconds without
         // data.
         okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS)

@@ -26,13 +26,13 @@ abstract class BaseFragment : Fragment() {
         }
         var view: View? = viewCache!![i]
         if (view == null) {
-            var view1: View? = this.view
+            val view1: View? = this.view
             // With no view, before creation or after destruction, this returns null and caches
             // nothing.
             if (view1 == null) {
                 return null
             }
-            view = view1!!.findViewById<View>(i)
+            view = view1.findViewById<View>(i)
             viewCache!![i] = view
         }
         return view

@@ -88,7 +88,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
     recyclerView.layoutManager = LinearLayoutManager(activity)
     recyclerView.adapter = mMainAdapter
     val layoutInflater = LayoutInflater.from(context)
-    val parentView = (view!!.findViewById<RecyclerView>(R.id.recyclerView).parent) as ViewGroup
+    val parentView = recyclerView.parent as ViewGroup
     // The parent only supplies layout params; the header is added through the adapter, not to the
     // parent.
     val headerView = layoutInflater.inflate(R.layout.mancing_item_rupiah_header, parentView, false)
@@ -179,7 +179,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
       val items = result.data
       if (null != items) {
         val adapter = mMainAdapter
-        if (result.data!!.size == 0) {
+        if (items.size == 0) {
           adapter.loadMoreEnd()
         } else {
           val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

@@ -94,7 +94,7 @@ abstract class BaseAccountActivity : BaseActivity(), AccountContract.View2 {
     private fun startCountdown() {
         // Starts the 60-second resend lock. It only runs after the server accepts a code request.
         // On failure, canSendCode stays true, so the user can retry at once.
-        countDownTimer?.start()
+        countDownTimer.start()
     }
 
     private fun stopCountdown() {

@@ -36,7 +36,7 @@ class MianModel(val onMainListener: AccountContract.ResultCallback) {
                 deferred?.await()?.let { onMainListener.onSuccess(it) } ?: onMainListener.onFailure("")
             } catch (throwable: Throwable) {
                 val t = Throwable("Kesalahan jaringan")
-                t.also { it.printStackTrace() }
+                t.printStackTrace()
                 onMainListener.onFailure(t.message)
             }
 

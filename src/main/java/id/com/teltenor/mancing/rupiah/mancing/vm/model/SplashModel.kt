@@ -38,7 +38,7 @@ class SplashModel(val onSplashListener: AccountContract.IdCallback) {
                 throwable.printStackTrace()
                 // Any failure, whatever its cause, reaches the listener as the fixed network
                 // message; the caught exception is not passed on.
-                onSplashListener.onFailure(throwable.message.toString())
+                onSplashListener.onFailure(throwable.message)
             }
         }
     }
