@@ -118,7 +118,7 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   private val loadMoreListener: BaseQuickAdapter.RequestLoadMoreListener = object : BaseQuickAdapter.RequestLoadMoreListener {
     override fun onLoadMoreRequested() {
       // Pages hold 20 items and count from 0; the next page follows the ones already loaded
-      val page = (mMainAdapter.data.size + 19) / 20
+      val page = (mMainAdapter.data.size + MainListModel.LIMIT - 1) / MainListModel.LIMIT
       // With 40 items loaded this requests page 2; the first load here and in refreshData asks for
       // page 0.
       mMainListModel.loadList(page, sort)

@@ -19,7 +19,7 @@ class MainListModel(val listener: AccountContract.ListsCallback) {
     val limitParam = "limit"
 
     companion object {
-        private const val LIMIT = 20
+        const val LIMIT = 20
     }
 
     fun loadList(page: Int, sort: String) {
