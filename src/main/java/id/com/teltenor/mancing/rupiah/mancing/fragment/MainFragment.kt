@@ -175,26 +175,23 @@ class MainFragment : BaseFragment(), AccountContract.ListsCallback {
   override fun onSuccess(result: ListsEntity) {
     // An empty page stops further loading; a non-empty one replaces the items on refresh or is
     // appended to them, and paging stays on for the next page. The refresh spinner is cleared.
-    if (null != result.data) {
-      val items = result.data
-      if (null != items) {
-        val adapter = mMainAdapter
-        if (items.size == 0) {
-          adapter.loadMoreEnd()
+    val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+    val items = result.data
+    if (null != items) {
+      val adapter = mMainAdapter
+      if (items.size == 0) {
+        adapter.loadMoreEnd()
+      } else {
+        if (refreshView.isRefreshing) {
+          adapter.setNewData(items)
         } else {
-          val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-          if (refreshView.isRefreshing) {
-            adapter.setNewData(items)
-          } else {
-            adapter.addData(items)
-          }
-          adapter.loadMoreComplete()
-          adapter.setEnableLoadMore(true)
+          adapter.addData(items)
         }
+        adapter.loadMoreComplete()
+        adapter.setEnableLoadMore(true)
       }
     }
 
-    val refreshView = view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
     refreshView.isRefreshing = false
   }
 }
